@@ -1,19 +1,17 @@
-// Stands in for TalkingData's game analytics SDK: missions, logged with tag "TalkingData".
+// Stand-in for TalkingData's game analytics SDK: missions, logged with tag "TalkingData".
 package com.tendcloud.tenddata;
-
-import android.util.Log;
 
 public class TDGAMission {
 
     public static void onBegin(String missionId) {
-        Log.i(TalkingDataGA.TAG, "onBegin " + missionId);
+        TalkingDataGA.log("onBegin", missionId);
     }
 
     public static void onCompleted(String missionId) {
-        Log.i(TalkingDataGA.TAG, "onCompleted " + missionId);
+        TalkingDataGA.log("onCompleted", missionId);
     }
 
     public static void onFailed(String missionId, String cause) {
-        Log.i(TalkingDataGA.TAG, "onFailed " + missionId + " " + cause);
+        TalkingDataGA.log("onFailed", missionId, cause);
     }
 }

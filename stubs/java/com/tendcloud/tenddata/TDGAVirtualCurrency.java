@@ -1,21 +1,18 @@
-// Stands in for TalkingData's game analytics SDK: charges and rewards, logged with tag "TalkingData".
+// Stand-in for TalkingData's game analytics SDK: charges and rewards, logged with tag "TalkingData".
 package com.tendcloud.tenddata;
-
-import android.util.Log;
 
 public class TDGAVirtualCurrency {
 
     public static void onChargeRequest(String orderId, String iapId, double currencyAmount,
                                        String currencyType, double virtualCurrencyAmount, String paymentType) {
-        Log.i(TalkingDataGA.TAG, "onChargeRequest " + orderId + " " + iapId + " " + currencyAmount + " "
-                + currencyType + " " + virtualCurrencyAmount + " " + paymentType);
+        TalkingDataGA.log("onChargeRequest", orderId, iapId, currencyAmount, currencyType, virtualCurrencyAmount, paymentType);
     }
 
     public static void onChargeSuccess(String orderId) {
-        Log.i(TalkingDataGA.TAG, "onChargeSuccess " + orderId);
+        TalkingDataGA.log("onChargeSuccess", orderId);
     }
 
     public static void onReward(double virtualCurrencyAmount, String reason) {
-        Log.i(TalkingDataGA.TAG, "onReward " + virtualCurrencyAmount + " " + reason);
+        TalkingDataGA.log("onReward", virtualCurrencyAmount, reason);
     }
 }

@@ -1,5 +1,7 @@
 package com.beldevia.natives;
 
+import com.calretro.utils.GsonHelper;
+
 public class MTPayData {
     private int id;
     private String good_id;
@@ -43,7 +45,6 @@ public class MTPayData {
 
     @Override
     public String toString() {
-        return "MTPayData{id=" + id + ", good_id=" + good_id + ", good_name=" + good_name + ", price=" + price
-                + ", virtual_currency=" + virtual_currency + ", pay_type=" + pay_type + ", pay_order_id=" + pay_order_id + "}";
+        return GsonHelper.toJsonString(this);
     }
 }

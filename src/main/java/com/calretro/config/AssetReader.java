@@ -5,26 +5,20 @@ import android.content.Context;
 import com.beldevia.natives.MTPayData;
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 public class AssetReader {
 
     //读取assets下的文本文件
     public static String getJson(Context context, String fileName) {
         try (InputStream in = context.getAssets().open(fileName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toString(StandardCharsets.UTF_8.name());
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         } catch (IOException e) {
-            throw new IllegalStateException("asset " + fileName, e);
+            throw new IllegalStateException(fileName, e);
         }
     }
 

@@ -25,7 +25,7 @@ public class OkHttpClientManager {
         return mInstance;
     }
 
-    //异步POST表单, 回调在主线程
+    //异步POST表单, 回调在主线程; 非2xx的应答算失败
     public void postAsyn(String url, Map<String, String> params, final ResultCallback<String> callback, Object tag) {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> param : params.entrySet()) {
@@ -34,27 +34,25 @@ public class OkHttpClientManager {
         Request request = new Request.Builder().url(url).post(form.build()).tag(tag).build();
         mClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(final Call call, final IOException e) {
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onError(call, e);
-                    }
-                });
+            public void onFailure(Call call, IOException e) {
+                deliver(call, e, null);
             }
 
             @Override
-            public void onResponse(final Call call, Response response) throws IOException {
-                if (!response.isSuccessful()) {
-                    response.close();
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
-                final String body = response.body().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                deliver(call, response.isSuccessful() ? null : new IOException("HTTP " + response.code()), body);
+            }
+
+            private void deliver(final Call call, final Exception e, final String body) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onResponse(body);
+                        if (e != null) {
+                            callback.onError(call, e);
+                        } else {
+                            callback.onResponse(body);
+                        }
                     }
                 });
             }

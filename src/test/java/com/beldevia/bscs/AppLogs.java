@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What the game (tag "Unity") and the analytics (tag "TalkingData") received, and a bounded wait for async answers. */
+/** What the game (tag "Unity") and the analytics (tag "TalkingData") received; a bounded wait for async answers. */
 class AppLogs {
 
     static List<String> messages(String tag) {

@@ -2,6 +2,7 @@ package com.beldevia.bscs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
 import com.beldevia.natives.RsgSdk;
@@ -24,38 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    private static final String PHONE = Manifest.permission.READ_PHONE_STATE;
-    private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-    private static final String GAME = UnityPlayerNativeActivity.class.getName();
-    private static final int GRANTED = PackageManager.PERMISSION_GRANTED;
-    private static final int DENIED = PackageManager.PERMISSION_DENIED;
+    private static final String PHONE = Manifest.permission.READ_PHONE_STATE, STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    private static final int GRANTED = 0, DENIED = -1;
 
-    /** The permission request's intent, answered as the system's dialog does: granted ones are granted first. */
-    private static void answer(LogoActivity logo, int... results) {
-        Intent request = shadowOf(logo).peekNextStartedActivityForResult().intent;
-        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        for (int i = 0; i < names.length; i++) {
-            if (results[i] == GRANTED) {
-                shadowOf(logo.getApplication()).grantPermissions(names[i]);
-            }
-        }
-        shadowOf(logo).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
-    }
-
-    /** Activities started so far, oldest first: a component's class, or the action of a permission request. */
-    private static List<String> started(Activity activity) {
-        List<String> started = new ArrayList<>();
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            started.add(0, next.getComponent() != null ? next.getComponent().getClassName() : "permissions");
-        }
-        return started;
+    private static void assertStartsGame(Activity logo) {
+        assertEquals(UnityPlayerNativeActivity.class.getName(), shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(logo.isFinishing());
     }
 
     @Test
@@ -63,34 +38,34 @@ public class AppTest {
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
         assertNotNull(logo.findViewById(R.id.splash_frame));
         assertEquals("60钻石", AgentBase.mArrPayData.get(1).getGood_name());
-        assertTrue(AppLogs.messages("TalkingData").stream().anyMatch(m -> m.endsWith(" ANONYMOUS")));
+        assertTrue(AppLogs.messages("TalkingData").contains("setAccountType ANONYMOUS"));
         assertArrayEquals(new String[]{PHONE, STORAGE}, shadowOf(logo).getLastRequestedPermission().requestedPermissions);
+        assertFalse(logo.isFinishing());
 
-        answer(logo, GRANTED, GRANTED);
-        assertEquals(List.of("permissions", GAME), started(logo));
-        assertTrue(logo.isFinishing());
+        AppStart.answer(logo, GRANTED, GRANTED);
+        assertStartsGame(logo);
     }
 
     @Test
     public void refusalAsksAgainOnlyWhereRationaleShows() {
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        shadowOf(logo.getApplication()).grantPermissions(STORAGE);
         shadowOf(logo.getPackageManager()).setShouldShowRequestPermissionRationale(PHONE, true);
-        answer(logo, DENIED, GRANTED);
+        AppStart.answer(logo, DENIED, GRANTED);
         assertArrayEquals(new String[]{PHONE}, shadowOf(logo).getLastRequestedPermission().requestedPermissions);
-        assertEquals(List.of("permissions", "permissions"), started(logo));
+        assertFalse(logo.isFinishing());
 
         shadowOf(logo.getPackageManager()).setShouldShowRequestPermissionRationale(PHONE, false);
-        answer(logo, DENIED);
-        assertEquals(List.of(GAME), started(logo));
-        assertTrue(logo.isFinishing());
+        AppStart.answer(logo, DENIED);
+        assertStartsGame(logo);
     }
 
     @Test
     public void everythingGrantedStartsGameAtOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PHONE, STORAGE);
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-        assertEquals(List.of(GAME), started(logo));
-        assertTrue(logo.isFinishing());
+        assertNull(shadowOf(logo).getLastRequestedPermission());
+        assertStartsGame(logo);
     }
 
     @Test
