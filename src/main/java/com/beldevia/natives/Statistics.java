@@ -52,7 +52,7 @@ public class Statistics {
 
     //使用虚拟币赠送
     public static void onReward(double virtualCurrencyAmount, String reason) {
-        LogUtils.e("onChargeSuccess:virtualCurrencyAmount=" + virtualCurrencyAmount + ";reason=" + reason);
+        LogUtils.e("onReward:virtualCurrencyAmount=" + virtualCurrencyAmount + ";reason=" + reason);
         TDGAVirtualCurrency.onReward(virtualCurrencyAmount, reason);
     }
 
