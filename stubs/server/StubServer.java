@@ -1,11 +1,13 @@
 // Stand-in for the gift code server and the IP-location service, on 127.0.0.1. The app's URLs stay:
-// it reaches this server through -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT.
-// Run from the project's root: java stubs/server/StubServer.java [port]; it prints its port, then each request.
+// it reaches this server through the proxy settings (README). Run from the project's root:
+// java stubs/server/StubServer.java [port]; it prints its ports, then each request.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -15,11 +17,13 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import javax.net.ssl.SSLSocketFactory;
+
 public class StubServer {
     static final Map<String, String> rewards = table("cdkeys.txt"), locations = table("iplocations.txt");
     static final Set<String> used = new HashSet<>();
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", args.length > 0 ? Integer.parseInt(args[0]) : 0), 0);
         server.createContext("/cdkey/checkCdkey", ex -> answer(ex, 200, checkCdkey(form(ex).getOrDefault("cdkey", ""))));
         server.createContext("/ip/location", ex -> {
@@ -31,6 +35,31 @@ public class StubServer {
         });
         server.start();
         System.out.println("StubServer on 127.0.0.1:" + server.getAddress().getPort());
+        // https comes through a proxy as CONNECT: answered, TLS ends here with a key made once, then relayed
+        String store = System.getProperty("java.io.tmpdir") + "/stubserver.p12";
+        if (!Files.exists(Path.of(store))) new ProcessBuilder("keytool", "-genkeypair", "-keyalg", "RSA", "-validity", "9999",
+                "-keystore", store, "-storepass", "stubtls", "-dname", "CN=stub",
+                "-ext", "SAN=dns:www.giftserver.example,dns:iplocation.example").inheritIO().start().waitFor();
+        System.setProperty("javax.net.ssl.keyStore", store);
+        System.setProperty("javax.net.ssl.keyStorePassword", "stubtls");
+        ServerSocket proxy = new ServerSocket(0, 0, server.getAddress().getAddress());
+        System.out.println("https proxy on 127.0.0.1:" + proxy.getLocalPort());
+        while (true) {
+            Socket client = proxy.accept(), plain = new Socket("127.0.0.1", server.getAddress().getPort());
+            for (int last = 0; last != 0x0d0a0d0a && last != -1; last = last << 8 | client.getInputStream().read());
+            client.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
+            Socket tls = ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(client, null, true);
+            new Thread(() -> relay(tls, plain)).start();
+            new Thread(() -> relay(plain, tls)).start();
+        }
+    }
+
+    static void relay(Socket from, Socket to) {
+        try (to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // the other side closed
+        }
     }
 
     static synchronized String checkCdkey(String cdkey) {

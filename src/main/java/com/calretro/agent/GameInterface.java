@@ -16,7 +16,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 public class GameInterface {
-    private static String GIFT_CODE_URL = "http://www.giftserver.example:8090/cdkey/checkCdkey";
+    private static String GIFT_CODE_URL = "https://www.giftserver.example:8090/cdkey/checkCdkey";
 
     private static GameInterface mInstance;
 

@@ -11,7 +11,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 public class GetIPLoction {
-    private static final String IP_LOCATION_URL = "http://iplocation.example/ip/location";
+    private static final String IP_LOCATION_URL = "https://iplocation.example/ip/location";
 
     //ip为空时查询本机地址
     public static void getResult(String ip, final IpResultListener listener) {

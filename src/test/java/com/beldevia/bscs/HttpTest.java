@@ -21,7 +21,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Gift codes and the city, against stubs/server/StubServer.java reached through the proxy settings. */
+/** Gift codes and the city, over https to stubs/server/StubServer.java. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
     private static Process server;
@@ -31,8 +31,11 @@ public class HttpTest {
     public static void startServer() throws Exception {
         server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java").start();
         requests = new BufferedReader(new InputStreamReader(server.getInputStream(), "UTF-8"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", requests.readLine().replaceAll(".*:", ""));
+        requests.readLine();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", requests.readLine().replaceAll(".*:", ""));
+        System.setProperty("javax.net.ssl.trustStore", System.getProperty("java.io.tmpdir") + "/stubserver.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "stubtls");
     }
 
     @AfterClass
@@ -52,10 +55,8 @@ public class HttpTest {
     @Test
     public void giftCodeAnswersReachTheGame() throws Exception {
         assertEquals("({\"status\":\"0\",\"reward\":\"钻石x100\"})", redeem("VIP2026"));
-        String posted = requests.readLine();
-        while (!posted.contains("VIP2026")) {
-            posted = requests.readLine();
-        }
+        String posted;
+        while (!(posted = requests.readLine()).contains("VIP2026"));
         for (String param : "cdkey=VIP2026 appid=1001 chanMerchant=2001 os=android gameVersion=3 uid=u42 imsi= iccid=".split(" ")) {
             assertTrue(posted, posted.contains(param));
         }

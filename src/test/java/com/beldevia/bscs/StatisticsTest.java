@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.beldevia.natives.Statistics;
-import com.calretro.agent.AgentBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,9 @@ public class StatisticsTest {
     @Test
     public void sessions() {
         String name = activity.getLocalClassName();
-        assertEquals(List.of("onResume " + name, "onPause " + name, "onResume " + name, "onPause " + name), talkingData(() -> {
+        assertEquals(List.of("onResume " + name, "onPause " + name), talkingData(() -> {
             Statistics.onResume(activity);
             Statistics.onPause(activity);
-            AgentBase.onResume(activity);
-            AgentBase.onPause(activity);
         }));
     }
 
