@@ -55,7 +55,7 @@ public class MainActivity extends UnityPlayerActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         view = inflater.inflate(getResources().getIdentifier("activity_splash", "layout", getPackageName()), null);
         int id = view.getResources().getIdentifier("splash_frame", "id", getPackageName());
-        ImageView imv = (ImageView) view.findViewById(id);
+        ImageView imv = view.findViewById(id);
         imv.setAnimation(animation);
         mUnityPlayer.addView(view);
         animation.start();
