@@ -16,10 +16,10 @@ public class RsgSdk {
     }
 
     public static void payMoney(final int payId) {
-        doPayNormol(payId);
+        doPayNormal(payId);
     }
 
-    private static void doPayNormol(int payId) {
+    private static void doPayNormal(int payId) {
         AgentBase.getInstance().requestPay(payId);
     }
 
