@@ -7,7 +7,7 @@ import com.beldevia.natives.Statistics;
 import com.calretro.config.AssetReader;
 import com.calretro.listener.NativeCallBack;
 import com.calretro.listener.SendMessageToUnityListener;
-import com.calretro.location.GetIPLoction;
+import com.calretro.location.GetIPLocation;
 import com.calretro.location.IpResultListener;
 import com.calretro.location.LocationIPResult;
 import com.calretro.log.LogUtils;
@@ -70,7 +70,7 @@ public class AgentBase {
     }
 
     public void getCityInfo() {
-        GetIPLoction.getResult("", new IpResultListener() {
+        GetIPLocation.getResult("", new IpResultListener() {
             @Override
             public void onResult(LocationIPResult locationIpResult) {
                 mProvinceId = locationIpResult.getProvince_id();

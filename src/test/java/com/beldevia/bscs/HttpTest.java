@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.beldevia.natives.RsgSdk;
 import com.calretro.agent.AgentBase;
-import com.calretro.location.GetIPLoction;
+import com.calretro.location.GetIPLocation;
 import com.calretro.location.LocationIPResult;
 
 import org.junit.AfterClass;
@@ -73,7 +73,7 @@ public class HttpTest {
     @Test
     public void cityComesFromThisMachinesAddress() throws Exception {
         List<LocationIPResult> results = new ArrayList<>();
-        GetIPLoction.getResult("198.51.100.9", results::add);
+        GetIPLocation.getResult("198.51.100.9", results::add);
         AppLogs.await(() -> AppLogs.messages("calretro").stream().anyMatch(m -> m.startsWith("getIPLocation error")));
         assertEquals(List.of(), results);
 

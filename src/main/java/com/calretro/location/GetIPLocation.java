@@ -10,7 +10,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-public class GetIPLoction {
+public class GetIPLocation {
     private static final String IP_LOCATION_URL = "https://iplocation.example/ip/location";
 
     //ip为空时查询本机地址
